@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -38,7 +37,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -254,10 +253,9 @@ public class MusicExoplayer extends Activity {
             exopause = (ImageView) findViewById(R.id.exo_pause);
             exoresume = (ImageView) findViewById(R.id.exo_play);
             FrameLayout fullScreenButton = (FrameLayout) findViewById(R.id.exo_fullscreen_button);
-            TrackSelection.Factory film = new AdaptiveTrackSelection.Factory(
-                    BANDWIDTH_METER);
-            player = ExoPlayerFactory.newSimpleInstance(this,
-                    new DefaultTrackSelector(film));
+            ExoTrackSelection.Factory film = new AdaptiveTrackSelection.Factory();
+            player = new SimpleExoPlayer.Builder(this)
+                    .setTrackSelector(new DefaultTrackSelector(film)).build();
 
             PlayerView mExoPlayerView = findViewById(R.id.player_view);
             player.addListener(new Player.EventListener() {
