@@ -522,6 +522,9 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
             String onlineVersion = mFirebaseRemoteConfig.getString(VERSION);
             Log.e("onlineversion", onlineVersion);
             Log.d("currentversion", currentVersion);
+            Constant.Online_Version = onlineVersion;
+            Constant.Current_Version = currentVersion;
+            updateView();
         } catch (Exception e) {
 
         }
