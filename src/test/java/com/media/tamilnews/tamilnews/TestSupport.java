@@ -6,11 +6,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts what Android starts before the first activity and publishes Remote Config values.
@@ -34,6 +36,15 @@ final class TestSupport {
         file.deleteOnExit();
         Files.write(file.toPath(), values.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, file.getPath());
+    }
+
+    /** Runs the main looper until the condition holds, for work handed to other threads. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** A list in the app's convention: an object with a "details" array of the given objects. */
