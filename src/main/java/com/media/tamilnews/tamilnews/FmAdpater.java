@@ -123,14 +123,14 @@ public class FmAdpater extends RecyclerView.Adapter<FmAdpater.ViewHolder> implem
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                // An empty query restores the full list. Otherwise only stations whose lowercased
-                // title contains the query as a substring are kept.
+                // An empty query restores the full list. Otherwise only stations whose title
+                // contains the query, ignoring case, are kept.
                 if (charString.isEmpty()) {
                     mFilteredList = mArrayList;
                 } else {
                     ArrayList<Details> filteredList = new ArrayList<>();
                     for (Details androidVersion : mArrayList) {
-                        if (androidVersion.getRadioTitle().toLowerCase().contains(charString)) {
+                        if (androidVersion.getRadioTitle().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(androidVersion);
                         }
                     }
