@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,13 +39,13 @@ final class TestSupport {
         System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, file.getPath());
     }
 
-    /** Runs the main looper until the condition holds, for work handed to other threads. */
+    /** Runs the main looper and its frames until the condition holds, for work handed to other threads. */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
     /** A list in the app's convention: an object with a "details" array of the given objects. */
