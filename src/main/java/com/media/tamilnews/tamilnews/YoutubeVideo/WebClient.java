@@ -1,11 +1,11 @@
 package com.media.tamilnews.tamilnews.YoutubeVideo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.io.ByteArrayOutputStream;
 
 /**
  * Plain HTTP GET returning the body as text.
