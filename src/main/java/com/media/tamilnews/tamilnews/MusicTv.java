@@ -2,8 +2,6 @@ package com.media.tamilnews.tamilnews;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,20 +37,7 @@ public class MusicTv extends Activity {
         recyclerView.setAdapter(adapter);
         EditText search = findViewById(R.id.search);
         search.setVisibility(View.VISIBLE);
-        search.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s);
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
+        Utill.filterAsTyped(search, adapter);
     }
 
     /**

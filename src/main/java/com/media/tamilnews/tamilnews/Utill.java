@@ -1,7 +1,11 @@
 package com.media.tamilnews.tamilnews;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -21,5 +25,25 @@ public class Utill {
             return new FrameLayout.LayoutParams(width, height);
         }
         return new ViewGroup.LayoutParams(width, height);
+    }
+
+    /**
+     * Filters the adapter by what is typed into the search field.
+     */
+    public static void filterAsTyped(EditText search, Filterable adapter) {
+        search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                adapter.getFilter().filter(s);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 }
