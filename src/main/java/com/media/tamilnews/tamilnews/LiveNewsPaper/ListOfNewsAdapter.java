@@ -59,11 +59,14 @@ public class ListOfNewsAdapter extends RecyclerView.Adapter<ListOfNewsAdapter.Vi
         return news.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView title, date;
+    /**
+     * A home_item row: image, title and date.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView image;
+        public final TextView title, date;
 
-        ViewHolder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.image);
             title = itemView.findViewById(R.id.text_view);

@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -17,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.media.tamilnews.tamilnews.Constant;
+import com.media.tamilnews.tamilnews.LiveNewsPaper.ListOfNewsAdapter;
 import com.media.tamilnews.tamilnews.R;
 
 import org.json.JSONArray;
@@ -33,7 +32,7 @@ import java.util.List;
  */
 public class PlayList extends Fragment {
     private final List<HashMap<String, String>> playlists = new ArrayList<>();
-    private RecyclerView.Adapter<Row> adapter;
+    private RecyclerView.Adapter<ListOfNewsAdapter.ViewHolder> adapter;
     private ProgressBar progressBar;
 
     @Override
@@ -42,15 +41,15 @@ public class PlayList extends Fragment {
         progressBar = view.findViewById(R.id.progress);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new RecyclerView.Adapter<Row>() {
+        adapter = new RecyclerView.Adapter<ListOfNewsAdapter.ViewHolder>() {
             @NonNull
             @Override
-            public Row onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new Row(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item, parent, false));
+            public ListOfNewsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new ListOfNewsAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item, parent, false));
             }
 
             @Override
-            public void onBindViewHolder(@NonNull Row row, int position) {
+            public void onBindViewHolder(@NonNull ListOfNewsAdapter.ViewHolder row, int position) {
                 HashMap<String, String> playlist = playlists.get(position);
                 row.title.setText(playlist.get("title"));
                 row.date.setText(playlist.get("date"));
@@ -96,17 +95,5 @@ public class PlayList extends Fragment {
                 });
             }
         }).start();
-    }
-
-    static class Row extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView title, date;
-
-        Row(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.image);
-            title = itemView.findViewById(R.id.text_view);
-            date = itemView.findViewById(R.id.date_text);
-        }
     }
 }
