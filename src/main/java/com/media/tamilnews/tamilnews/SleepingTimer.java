@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * Sleep timer: counts down the chosen minutes in the timer strips of MainActivity and
- * FmHomeActivity, then stops the FM playback. Cancel stops it at once.
+ * FmHomeActivity, then stops the FM playback. Cancel calls off the countdown; the playback goes on.
  */
 public class SleepingTimer extends Activity {
     public static CountDownTimer countDownTimer;
@@ -28,7 +28,10 @@ public class SleepingTimer extends Activity {
         findViewById(R.id.timer_30).setOnClickListener(v -> start(30));
         findViewById(R.id.timer_60).setOnClickListener(v -> start(60));
         findViewById(R.id.timer_cancel).setOnClickListener(v -> {
-            stop(getApplicationContext());
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            showTime("");
             finish();
         });
     }
@@ -54,9 +57,6 @@ public class SleepingTimer extends Activity {
     }
 
     private static void stop(Context context) {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
         AudioPlayerManager.getSharedInstance(context).stopPlayer();
         context.stopService(new Intent(context, ExoPlayerService.class));
         showTime("");

@@ -2,6 +2,7 @@ package com.media.tamilnews.tamilnews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,15 +66,19 @@ public class SleepTimerTest {
     }
 
     @Test
-    public void cancelStopsAtOnce() {
-        openTimer().findViewById(R.id.timer_30).performClick();
+    public void cancelCallsOffTheCountdownAndTheStationPlaysOn() {
+        FmHomeActivity fm = Robolectric.buildActivity(FmHomeActivity.class).setup().get();
+        openTimer().findViewById(R.id.timer_60).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
-        assertEquals("29:00", stripTime());
+        assertEquals("59:00", stripTime());
+        assertEquals(View.VISIBLE, fm.findViewById(R.id.time_liner).getVisibility());
         openTimer().findViewById(R.id.timer_cancel).performClick();
-        assertFalse(audio.isPlaying());
         assertEquals("", Constant.runningTimer);
         assertEquals(View.GONE, main.findViewById(R.id.time_liner).getVisibility());
-        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        assertEquals(View.GONE, fm.findViewById(R.id.time_liner).getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.HOURS);
+        assertTrue(audio.isPlaying());
+        assertNull(shadowOf(app).getNextStoppedService());
         assertEquals("", Constant.runningTimer);
     }
 }
