@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -38,16 +39,20 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The YouTube channel screen against a YouTube Data API served on this machine: the search has
- * 25 videos in two pages, the channel two playlists.
+ * The YouTube channel screen, started with a channel id as another app starts it, against a YouTube
+ * Data API served on this machine: the search has 25 videos in two pages, the channel two playlists.
+ * Surefire runs each test class in a new JVM, so the app's static state starts as a new process has it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
     private HttpServer server;
     private final List<String> searches = new CopyOnWriteArrayList<>();
+    /** The search answers once this is released, so the list is laid out before its first page comes. */
+    private final CountDownLatch answer = new CountDownLatch(1);
 
     private static JSONObject item(String id, String title) throws Exception {
         return new JSONObject().put("id", id).put("snippet", new JSONObject().put("title", title)
@@ -68,6 +73,11 @@ public class ChannelTest {
         server.createContext("/youtube/v3/search", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             searches.add(query);
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             boolean second = "P2".equals(Uri.parse("?" + query).getQueryParameter("pageToken"));
             try {
                 JSONObject page = new JSONObject();
@@ -91,17 +101,18 @@ public class ChannelTest {
         System.setProperty(WebClient.YOUTUBE_API_PROPERTY, "http://localhost:" + server.getAddress().getPort());
         TestSupport.startApp();
         TestSupport.publish("key", "developer-key");
-        Constant.Channel_id = "UCchannel";
     }
 
     @After
     public void tearDown() {
+        answer.countDown();
         System.clearProperty(WebClient.YOUTUBE_API_PROPERTY);
         server.stop(0);
     }
 
     private static ChannelHome start() {
-        ChannelHome channel = Robolectric.buildActivity(ChannelHome.class).setup().visible().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelHome.class).putExtra("channel_id", "UCchannel");
+        ChannelHome channel = Robolectric.buildActivity(ChannelHome.class, intent).setup().visible().get();
         ShadowLooper.idleMainLooper();
         return channel;
     }
@@ -126,9 +137,12 @@ public class ChannelTest {
         assertEquals("Recent", tabs.getTabAt(0).getText());
         assertEquals("PlayList", tabs.getTabAt(1).getText());
         RecyclerView recent = list(channel, Home.class);
-        TestSupport.idleUntil(() -> recent.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("Video 0", title(recent, 0));
-        assertTrue(searches.get(0).contains("channelId=UCchannel"));
+        assertEquals(0, recent.getChildCount());
+        answer.countDown();
+        TestSupport.idleUntil(() -> recent.getChildCount() > 0);
+        assertTrue(recent.getChildCount() > 0);
+        assertEquals("Video 0", ((TextView) recent.getChildAt(0).findViewById(R.id.text_view)).getText().toString());
+        assertTrue(searches.get(0).contains("key=developer-key&channelId=UCchannel&"));
 
         recent.scrollToPosition(19);
         TestSupport.idleUntil(() -> recent.getAdapter().getItemCount() == 25);
@@ -151,6 +165,7 @@ public class ChannelTest {
 
     @Test
     public void playListShowsTheChannelsPlaylists() throws Exception {
+        answer.countDown();
         ChannelHome channel = start();
         RecyclerView playlists = list(channel, PlayList.class);
         TestSupport.idleUntil(() -> playlists.findViewHolderForAdapterPosition(1) != null);

@@ -72,6 +72,8 @@ public class ChannelHome extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.channel_home);
+        // The channel to show comes with the intent that starts this screen.
+        Constant.Channel_id = getIntent().getStringExtra("channel_id");
 
         System.gc();
         // permitAll turns off StrictMode checks for this thread, so disk or network access on the
@@ -429,7 +431,7 @@ public class ChannelHome extends AppCompatActivity{
                 .setMinimumFetchIntervalInSeconds(0)
                 .build();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
-        // The defaults from the XML resource apply until a fetch activates newer values.
+        // The defaults from the XML resource apply until fetched values are activated.
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         // get current version
@@ -469,7 +471,7 @@ public class ChannelHome extends AppCompatActivity{
                     // A failed fetch is ignored, so the spinner and empty pager remain as they
                     // are.
                     if (task.isSuccessful()) {
-                        ChannelHome.this.displayVersionMessage();
+                        mFirebaseRemoteConfig.activate().addOnCompleteListener(ChannelHome.this, activated -> displayVersionMessage());
                     }
                 }
             });

@@ -423,6 +423,7 @@ public class Home extends Fragment {
 											if (progressBar != null) {
 												progressBar.setVisibility(View.GONE);
 											}
+											adapter.notifyDataSetChanged();
 										}
 									});
 								}
