@@ -72,7 +72,8 @@ public class LiveTest {
         assertEquals("YES! Install New App", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        Live.AppUpdate = false;
+        TestSupport.publish("Thanthi_live", THANTHI, "Update", "false");
+        activity = startMain();
         tapCard(activity, 2);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("YES! UnInstall Old App", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());

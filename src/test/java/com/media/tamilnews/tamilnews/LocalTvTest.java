@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LocalTvTest {
     private static Video startVideo() {
-        Live.AppUpdate = false;
         Video video = Robolectric.buildActivity(Video.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
         return video;

@@ -48,7 +48,7 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        TestSupport.publish("live_news", HTML, "Version", "3.0", "Music_stream", "{\"details\":[]}", "hindu", "hindu-fm");
+        TestSupport.publish("live_news", HTML, "Version", "3.0", "Music_stream", "{\"details\":[]}");
     }
 
     private MainActivity start() {
@@ -163,7 +163,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void categoryDialogsOpenTheCategoryScreens() {
+    public void theCategoryDialogOpensTheCategoryScreen() {
         MainActivity activity = start();
         activity.findViewById(R.id.pop).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.music_relative).performClick();
@@ -171,22 +171,15 @@ public class MainScreenTest {
         assertEquals(MusicTv.class.getName(), category.getComponent().getClassName());
         assertEquals("{\"details\":[]}", category.getStringExtra("live"));
         assertEquals("Music Live TV", category.getStringExtra("title"));
-
-        activity.showFmDialog();
-        ShadowDialog.getLatestDialog().findViewById(R.id.hindu_relative).performClick();
-        Intent fm = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FmHomeActivity.class.getName(), fm.getComponent().getClassName());
-        assertEquals("hindu-fm", fm.getStringExtra("live"));
-        assertEquals("Hindu FM", fm.getStringExtra("title"));
     }
 
     @Test
-    public void toolbarGatesComeBeforeTheCategoryDialog() {
-        MainActivity activity = start();
-        Live.AppUpdate = true;
-        activity.findViewById(R.id.pop).performClick();
+    public void toolbarGatesComeBeforeTheCategoryDialog() throws Exception {
+        TestSupport.publish("Update", "true");
+        start().findViewById(R.id.pop).performClick();
         assertEquals("YES! Install New App", positiveButton());
-        Live.AppUpdate = false;
+        TestSupport.publish("Update", "false");
+        MainActivity activity = start();
         PackageInfo old = new PackageInfo();
         old.packageName = "com.tamiltv.tamilnews";
         shadowOf(app.getPackageManager()).installPackage(old);

@@ -73,9 +73,18 @@ public class NewspaperTest {
         TestSupport.publish("list_of_news", "http://localhost:" + server.getAddress().getPort() + "/news/",
                 "news_category", TestSupport.details(new JSONObject().put("title", "Tamil Nadu").put("catid", "1"),
                         new JSONObject().put("title", "India").put("catid", "2")),
-                "english_news_category", TestSupport.details(new JSONObject().put("title", "World").put("catid", "10")));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+                "english_news_category", TestSupport.details(new JSONObject().put("title", "World").put("catid", "10")),
+                "all_live_news", "true");
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        // The newspaper row shows from the second MainActivity on, once the Live tab has read all_live_news.
+        drawer(first).findViewById(R.id.home_relative).performClick();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View drawer(MainActivity activity) {
+        return ((NavigationView) activity.findViewById(R.id.navigation_view)).getHeaderView(0);
     }
 
     @After
@@ -84,7 +93,9 @@ public class NewspaperTest {
     }
 
     private <T extends FragmentActivity> T open(int drawerRow, Class<T> type) {
-        ((NavigationView) main.findViewById(R.id.navigation_view)).getHeaderView(0).findViewById(drawerRow).performClick();
+        View row = drawer(main).findViewById(drawerRow);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
         return Robolectric.buildActivity(type, shadowOf(main).getNextStartedActivity()).setup().visible().get();
     }
 
