@@ -125,6 +125,16 @@ public class NewspaperTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         rows.findViewHolderForAdapterPosition(21).itemView.performClick();
         assertEquals("https://news.example/21", shadowOf(news).getNextStartedActivity().getDataString());
+
+        // A tab whose view is made again loads its first page again, and more rows after it.
+        Fragment tamilNadu = news.getSupportFragmentManager().getFragments().get(0);
+        news.getSupportFragmentManager().beginTransaction().detach(tamilNadu).commitNow();
+        news.getSupportFragmentManager().beginTransaction().attach(tamilNadu).commitNow();
+        RecyclerView again = tamilNadu.getView().findViewById(R.id.live_recycler_view);
+        TestSupport.idleUntil(() -> again.getAdapter() != null);
+        again.scrollToPosition(19);
+        TestSupport.idleUntil(() -> again.getAdapter().getItemCount() == 25);
+        assertEquals(2, requests.stream().filter("catid=1&startrow=20"::equals).count());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class LiveOfNewsFragment extends Fragment implements ListOfNewsAdapter.lo
     private FmAdpater mAdapter;
     /**
      * Row offset sent as startrow. The first page uses 0, and each load-more adds 20 before its
-     * request, giving 20, 40, 60 and so on.
+     * request, giving 20, 40, 60 and so on; a failed load-more takes its 20 back.
      */
     private int loadMorePosition = 0;
     ProgressBar progressBar;
@@ -177,11 +177,14 @@ public class LiveOfNewsFragment extends Fragment implements ListOfNewsAdapter.lo
                             adapter.notifyItemInserted(arrayList.size() - 20);
                             adapter.notifyDataSetChanged();
                         }
-                        progressBar.setVisibility(View.GONE);
+                    } else {
+                        loadMorePosition -= 20;
                     }
+                    progressBar.setVisibility(View.GONE);
                 }
                 @Override
                 public void onFailure(Call<List<CatFragment_Model>> call, Throwable t) {
+                    loadMorePosition -= 20;
                     progressBar.setVisibility(View.GONE);
                 }
             });
@@ -191,8 +194,9 @@ public class LiveOfNewsFragment extends Fragment implements ListOfNewsAdapter.lo
 
     private void retrofit(String catid) {
         // The list is cleared here and again on success, so rows from an earlier category never
-        // mix with the new first page.
+        // mix with the new first page, and load-more starts again after it.
         arrayList.clear();
+        loadMorePosition = 0;
         progressBar.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(LiveNewsPaper.List_of_News)) {
             ApiInterface apiService =
@@ -201,6 +205,7 @@ public class LiveOfNewsFragment extends Fragment implements ListOfNewsAdapter.lo
             call.enqueue(new Callback<List<CatFragment_Model>>() {
                 @Override
                 public void onResponse(Call<List<CatFragment_Model>>call, Response<List<CatFragment_Model>> response) {
+                    progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful() && response.body() != null) {
                         arrayList.clear();
                         arrayList.addAll(response.body());
