@@ -53,6 +53,8 @@ public class ChannelTest {
     private final List<String> searches = new CopyOnWriteArrayList<>();
     /** The search answers once this is released, so the list is laid out before its first page comes. */
     private final CountDownLatch answer = new CountDownLatch(1);
+    /** Page 2 answers once this is released, so the last row can be bound again while it is fetched. */
+    private final CountDownLatch secondAnswer = new CountDownLatch(1);
 
     private static JSONObject item(String id, String title) throws Exception {
         return new JSONObject().put("id", id).put("snippet", new JSONObject().put("title", title)
@@ -73,17 +75,18 @@ public class ChannelTest {
         server.createContext("/youtube/v3/search", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             searches.add(query);
+            boolean second = "P2".equals(Uri.parse("?" + query).getQueryParameter("pageToken"));
             try {
-                answer.await(5, TimeUnit.SECONDS);
+                (second ? secondAnswer : answer).await(5, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 throw new IOException(e);
             }
-            boolean second = "P2".equals(Uri.parse("?" + query).getQueryParameter("pageToken"));
             try {
                 JSONObject page = new JSONObject();
                 for (int i = second ? 20 : 0; i < (second ? 25 : 20); i++) {
-                    JSONObject video = item("", "Video " + i).put("id", new JSONObject().put("videoId", "vid" + i));
-                    page.append("items", video);
+                    // Item 5 is a channel, which has no video id.
+                    JSONObject id = i == 5 ? new JSONObject().put("channelId", "UCother") : new JSONObject().put("videoId", "vid" + i);
+                    page.append("items", item("", "Video " + i).put("id", id));
                 }
                 answer(exchange, second ? page : page.put("nextPageToken", "P2"));
             } catch (Exception e) {
@@ -106,6 +109,7 @@ public class ChannelTest {
     @After
     public void tearDown() {
         answer.countDown();
+        secondAnswer.countDown();
         System.clearProperty(WebClient.YOUTUBE_API_PROPERTY);
         server.stop(0);
     }
@@ -139,12 +143,27 @@ public class ChannelTest {
         RecyclerView recent = list(channel, Home.class);
         assertEquals(0, recent.getChildCount());
         answer.countDown();
+        Thread.sleep(500);
+        // The page joins the shown list on the main thread only, where the list is laid out.
+        assertEquals(0, recent.getAdapter().getItemCount());
         TestSupport.idleUntil(() -> recent.getChildCount() > 0);
         assertTrue(recent.getChildCount() > 0);
         assertEquals("Video 0", ((TextView) recent.getChildAt(0).findViewById(R.id.text_view)).getText().toString());
         assertTrue(searches.get(0).contains("key=developer-key&channelId=UCchannel&"));
 
+        recent.scrollToPosition(5);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        recent.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.image).performClick();
+        assertEquals("", shadowOf(channel).getNextStartedActivity().getStringExtra("id"));
+
         recent.scrollToPosition(19);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        // The last row bound again while page 2 is fetched does not fetch it again.
+        recent.getAdapter().notifyItemChanged(19);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        Thread.sleep(200);
+        assertEquals(2, searches.size());
+        secondAnswer.countDown();
         TestSupport.idleUntil(() -> recent.getAdapter().getItemCount() == 25);
         recent.scrollToPosition(24);
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

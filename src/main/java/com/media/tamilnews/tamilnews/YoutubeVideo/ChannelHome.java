@@ -468,10 +468,12 @@ public class ChannelHome extends AppCompatActivity{
             mFirebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(ChannelHome.this, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
-                    // A failed fetch is ignored, so the spinner and empty pager remain as they
-                    // are.
+                    // A failed fetch builds the tabs from the defaults and the values activated
+                    // before.
                     if (task.isSuccessful()) {
                         mFirebaseRemoteConfig.activate().addOnCompleteListener(ChannelHome.this, activated -> displayVersionMessage());
+                    } else {
+                        displayVersionMessage();
                     }
                 }
             });
@@ -493,9 +495,8 @@ public class ChannelHome extends AppCompatActivity{
             Constant.developer_key = mFirebaseRemoteConfig.getString(Key);
             Log.e("onlineversion", onlineversion);
             Log.d("currentversion", currentVersion);
-            // The tabs are only built here, after a successful remote config fetch. When offline
-            // or when the fetch fails, the pager never gets an adapter and the screen shows no
-            // tabs.
+            // The tabs are only built here, after a remote config fetch. When offline the pager
+            // never gets an adapter and the screen shows no tabs.
             setupViewPager(viewPager);
 
         } catch (Exception e) {
@@ -725,11 +726,6 @@ public class ChannelHome extends AppCompatActivity{
             }
         });
 
-        // The dialog is stored in the field before it is shown, so the row handlers above already
-        // have a dialog to dismiss by the time they can fire.
-        alertDialog = dialogBuilder.create();
-        alertDialog.show();
-
         dialogBuilder.setPositiveButton("Done", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -740,6 +736,10 @@ public class ChannelHome extends AppCompatActivity{
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
+        // The dialog is stored in the field before it is shown, so the row handlers above already
+        // have a dialog to dismiss by the time they can fire.
+        alertDialog = dialogBuilder.create();
+        alertDialog.show();
 
     }
 
@@ -864,9 +864,6 @@ public class ChannelHome extends AppCompatActivity{
             }
         });
 
-        alertDialog = dialogBuilder.create();
-        alertDialog.show();
-
         dialogBuilder.setPositiveButton("Done", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -877,6 +874,8 @@ public class ChannelHome extends AppCompatActivity{
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
+        alertDialog = dialogBuilder.create();
+        alertDialog.show();
 
     }
 }

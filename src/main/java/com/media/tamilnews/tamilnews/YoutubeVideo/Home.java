@@ -27,8 +27,10 @@ import com.media.tamilnews.tamilnews.R;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -50,6 +52,8 @@ public class Home extends Fragment {
 	 * the list already loaded.
 	 */
 	private boolean isFragmentLoaded = false;
+	/** True while a next page is being fetched, so rebinding the last row does not fetch it again. */
+	private boolean isPageLoading = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -131,8 +135,10 @@ public class Home extends Fragment {
 					android.graphics.PorterDuff.Mode.SRC_IN);
 
 			// Binding the last row starts the next page fetch, unless the previous response had no
-			// nextPageToken. The row's own progress bar shows until the fetch returns.
-			if (((Constant.Home.size() - 1) == position) && Constant.stoppagenation != 1) {
+			// nextPageToken or that fetch is still running. The row's own progress bar shows until
+			// the fetch returns.
+			if (((Constant.Home.size() - 1) == position) && Constant.stoppagenation != 1 && !isPageLoading) {
+				isPageLoading = true;
 				holder.progressBar.setVisibility(View.VISIBLE);
 				Pagenation(holder.progressBar);
 			}
@@ -148,10 +154,10 @@ public class Home extends Fragment {
 			    holder.textView.setTypeface(typeface_light);
 			}
 
-			// Parses YouTube's publishedAt with milliseconds and a literal Z. The Z is not read as
-			// an offset, so the zone is set to GMT here. A date that fails this pattern leaves
-			// time at 0.
-			SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+			// Parses YouTube's publishedAt up to the seconds, with or without milliseconds after
+			// them; the rest is not read, so the zone is set to GMT here. A date that fails this
+			// pattern leaves time at 0.
+			SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 			sourceFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 			long time = 0;
 			try {
@@ -250,12 +256,12 @@ public class Home extends Fragment {
 							leng = jarrray.length();
 								if (leng > 0) {
 
-									// These are declared outside the loop. An item missing a field
-									// keeps the previous item's value, and only title is reset to
-									// "" for each item.
-									String videoId = "",imageUrl ="",date = "",title = "";
+									// Rows are collected here and join the shown list on the UI
+									// thread. An item missing a field gets "" for it.
+									final List<HashMap<String, String>> rows = new ArrayList<>();
 
 									for (int i = 0; i < leng; i++) {
+										String videoId = "",imageUrl ="",date = "",title = "";
 										JSONObject id_object = null,obj = null,thumbnails = null, medium = null;
 
 										JSONObject jtemp = jarrray.getJSONObject(i);
@@ -293,7 +299,7 @@ public class Home extends Fragment {
 										map.put("ad","0");
 										map.put("date",date);
 										Log.e("welcome",imageUrl);
-										Constant.Home.add(map);
+										rows.add(map);
 									}
 									// Adapter and progress bar are touched only on the UI thread.
 									// This is skipped once the fragment has no activity.
@@ -301,6 +307,7 @@ public class Home extends Fragment {
 										getActivity().runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
+												Constant.Home.addAll(rows);
 												progressBar.setVisibility(View.GONE);
 												adapter.notifyItemInserted(Constant.Home
 														.size() - 1);
@@ -331,6 +338,15 @@ public class Home extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					// Whatever the answer, also a failed one, the row's spinner hides and the next
+					// bind of the last row may fetch again.
+					if(getActivity()!=null) {
+						getActivity().runOnUiThread(() -> {
+							progressBar.setVisibility(View.GONE);
+							isPageLoading = false;
+						});
+					}
 				}
 			}
 		}).start();
@@ -374,9 +390,10 @@ public class Home extends Fragment {
 							leng = jarrray.length();
 							if (leng > 0) {
 
-								String videoId = "",imageUrl ="",date = "",title = "";
+								final List<HashMap<String, String>> rows = new ArrayList<>();
 
 								for (int i = 0; i < leng; i++) {
+									String videoId = "",imageUrl ="",date = "",title = "";
 									JSONObject id_object = null,obj = null,thumbnails = null, medium = null;
 
 									JSONObject jtemp = jarrray.getJSONObject(i);
@@ -413,13 +430,13 @@ public class Home extends Fragment {
 									map.put("ad","0");
 									map.put("date",date);
 									Log.e("welcome",imageUrl);
-									Constant.Home.add(map);
+									rows.add(map);
 								}
 								if(getActivity()!=null) {
 									getActivity().runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-
+											Constant.Home.addAll(rows);
 											if (progressBar != null) {
 												progressBar.setVisibility(View.GONE);
 											}
@@ -434,6 +451,11 @@ public class Home extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					// The spinner hides whatever the answer, also a failed one.
+					if(getActivity()!=null && progressBar!=null) {
+						getActivity().runOnUiThread(() -> progressBar.setVisibility(View.GONE));
+					}
 				}
 			}
 		}).start();
