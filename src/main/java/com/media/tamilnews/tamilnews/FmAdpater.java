@@ -124,9 +124,11 @@ public class FmAdpater extends RecyclerView.Adapter<FmAdpater.ViewHolder> implem
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 // An empty query restores the full list. Otherwise only stations whose title
-                // contains the query, ignoring case, are kept.
+                // contains the query, ignoring case, are kept. This runs on a worker thread, so
+                // the shown list is replaced only in publishResults.
+                FilterResults filterResults = new FilterResults();
                 if (charString.isEmpty()) {
-                    mFilteredList = mArrayList;
+                    filterResults.values = mArrayList;
                 } else {
                     ArrayList<Details> filteredList = new ArrayList<>();
                     for (Details androidVersion : mArrayList) {
@@ -134,10 +136,8 @@ public class FmAdpater extends RecyclerView.Adapter<FmAdpater.ViewHolder> implem
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    filterResults.values = filteredList;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
                 return filterResults;
             }
 

@@ -93,8 +93,8 @@ public class FmHomeActivity extends AppCompatActivity implements FmAdpater.Permi
         progressBar = findViewById(R.id.progress_fm);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(
                 R.color.progress), PorterDuff.Mode.SRC_IN);
-        // The spinner stays visible until a Remote Config fetch succeeds. With no connection or a
-        // failed fetch it never hides.
+        // The spinner stays visible until a Remote Config fetch ends. With no connection it
+        // never hides.
         progressBar.setVisibility(View.VISIBLE);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
@@ -306,18 +306,16 @@ public class FmHomeActivity extends AppCompatActivity implements FmAdpater.Permi
     private void getcurrentstoreversion() {
         try {
             // The listener is tied to this activity, so it runs on the main thread and is dropped
-            // once the activity stops. Only a successful fetch fills the tabs; a failed fetch is
-            // ignored.
+            // once the activity stops. A failed fetch fills the tabs from the defaults and the
+            // values activated before.
             mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(FmHomeActivity.this, new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(@NonNull Task<Boolean> task) {
-                    if (task.isSuccessful()) {
-                        displayVersionMessage();
-                    }
+                    displayVersionMessage();
                 }
             });
         } catch (Exception e) {
-
+            displayVersionMessage();
         }
     }
 

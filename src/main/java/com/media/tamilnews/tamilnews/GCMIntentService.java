@@ -46,6 +46,10 @@ public class GCMIntentService extends FirebaseMessagingService {
 
             if (push) {
                 String title = remoteMessage.getData().get("title");
+                // A message without a title shows an empty one.
+                if (title == null) {
+                    title = "";
+                }
                 String url = remoteMessage.getData().get("key");
                 // The index is advanced before use and reset to 0 once it reaches the array
                 // length, which keeps it within 0..9.

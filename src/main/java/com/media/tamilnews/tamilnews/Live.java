@@ -42,7 +42,7 @@ import static com.google.firebase.analytics.FirebaseAnalytics.Param.ITEM_NAME;
 
 public class Live extends Fragment {
     /**
-     * These process-wide statics hold "" until the first successful fetch overwrites them. They
+     * These process-wide statics hold "" until the first fetch ends and overwrites them. They
      * outlive this fragment's views and are not reset when it is recreated.
      */
     public static String vasanth_TV = "", Vendhar = "", Sun_news = "", Mathimugam_tv = "", Makkal_tv = "",NewsJ_video = "";
@@ -127,7 +127,7 @@ public class Live extends Fragment {
         recyclerView = v.findViewById(R.id.recycler_view);
         progressBar = v.findViewById(R.id.progress_fm);
         // The spinner stays visible until displayVersionMessage hides it. When there is no
-        // connection or the fetch fails, it keeps spinning and the grid is never filled.
+        // connection, it keeps spinning and the grid is never filled.
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
         // This runs after recyclerView and progressBar are assigned, because the fetch callback
         // uses both.
@@ -209,9 +209,9 @@ public class Live extends Fragment {
     }
 
     /**
-     * The listener is scoped to the activity, so it is dropped once the activity stops. The task
-     * succeeds whether or not new values were activated, so displayVersionMessage runs after every
-     * successful fetch.
+     * The listener is scoped to the activity, so it is dropped once the activity stops.
+     * displayVersionMessage runs after every fetch; a failed one leaves the defaults and the
+     * values activated before.
      */
     private void getcurrentstoreversion() {
         try {
@@ -219,14 +219,13 @@ public class Live extends Fragment {
                 mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(getActivity(), new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
-                        if (task.isSuccessful()) {
-                            displayVersionMessage();
-                        }
+                        displayVersionMessage();
 
                     }
                 });
             }
         } catch (Exception nffe) {
+            displayVersionMessage();
         }
 
     }

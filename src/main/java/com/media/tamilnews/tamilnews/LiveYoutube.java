@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -91,6 +92,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
     private MediaSource videoSource;
     private WebView webView;
     private int isSharedPreferencesYoutube = 0;
+    private OrientationEventListener sensorOnUpright;
     private String youtubeEmbedURL;
     private StartAppAd startAppAd;
     HorizontalAdapter horizontalAdapter;
@@ -127,6 +129,17 @@ public class LiveYoutube extends YouTubeBaseActivity {
         webView = findViewById(R.id.web_view);
         embeddedYoutube();
 
+        // Hands rotation back to the sensor once the device itself is held upright, so a device
+        // still held in landscape is not turned straight back.
+        sensorOnUpright = new OrientationEventListener(this) {
+            @Override
+            public void onOrientationChanged(int degrees) {
+                if (degrees != ORIENTATION_UNKNOWN && (degrees < 45 || degrees > 315)) {
+                    disable();
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                }
+            }
+        };
         // In portrait this asks for landscape. Otherwise it restores the layout, forces portrait,
         // then hands rotation back to the sensor so the device can turn the screen again.
         fullscreen_btn.setOnClickListener(view -> {
@@ -138,7 +151,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
                     player_cntin.setLayoutParams(originalContainerLayoutParams);
                     fullscreen_img.setImageResource(R.drawable.ic_fullscreen_expand);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                    sensorOnUpright.enable();
                 }
             }
         });
@@ -199,8 +212,8 @@ public class LiveYoutube extends YouTubeBaseActivity {
             // not finish.
             Objects.requireNonNull(testString);
 
-            // HLS streams return early, so the title, embed URL and Stream_url below are set only
-            // on the YouTube path.
+            // HLS streams return early, so the title and embed URL below are set only on the
+            // YouTube path; loadexoplayer sets Stream_url.
             if (testString.contains("m3u8")) {
                 // m3u8 stream
                 loadexoplayer(getIntent().getStringExtra("video"));
@@ -263,6 +276,9 @@ public class LiveYoutube extends YouTubeBaseActivity {
 
 
     public void loadexoplayer(String url) {
+        // View source opens the stream that plays.
+        Constant.Stream_url = url;
+        viewSoruceURL = url;
         // Tears down the YouTube player and the web view before creating the HLS player, so only
         // one surface is visible at a time.
         if (youTubePlayer != null) {
@@ -471,6 +487,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
         if (this.player != null) {
             this.player.release();
         }
+        sensorOnUpright.disable();
         super.onDestroy();
     }
 

@@ -502,22 +502,23 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
                     // succeeds. Reading VERSION afterwards sees the fetched value or the XML
                     // default.
                     mFirebaseRemoteConfig.activate();
-                    displayVersionMessage();
                 }
+                // A failed fetch leaves the defaults and the values activated before.
+                displayVersionMessage();
 
             });
 
 
         } catch (Exception ignored) {
-
+            displayVersionMessage();
         }
 
     }
 
     private void displayVersionMessage() {
         try {
-            // The spinner is hidden only after a successful fetch. If the fetch fails, or the
-            // device is offline, it stays visible.
+            // The spinner is hidden once a fetch ends. If the device is offline, it stays
+            // visible.
             progressBar.setVisibility(View.GONE);
             String onlineVersion = mFirebaseRemoteConfig.getString(VERSION);
             Log.e("onlineversion", onlineVersion);
@@ -644,15 +645,15 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
             intent.putExtra("title", "Muslim Live TV");
             startActivity(intent);
         });
+        dialogBuilder.setPositiveButton("Done", (dialog, whichButton) -> {
+        });
+        dialogBuilder.setNegativeButton("Cancel", (dialog, whichButton) -> {
+        });
         // The listeners above read the alertDialog field at click time, so they dismiss the dialog
         // created here. The field is shared with showFmDialog, and whichever dialog was shown last
         // is the one stored.
         alertDialog = dialogBuilder.create();
         alertDialog.show();
-        dialogBuilder.setPositiveButton("Done", (dialog, whichButton) -> {
-        });
-        dialogBuilder.setNegativeButton("Cancel", (dialog, whichButton) -> {
-        });
 
 
     }
@@ -754,12 +755,12 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
             intent.putExtra("title", "Muslim FM");
             startActivity(intent);
         });
-        alertDialog = dialogBuilder.create();
-        alertDialog.show();
         dialogBuilder.setPositiveButton("Done", (dialog, whichButton) -> {
         });
         dialogBuilder.setNegativeButton("Cancel", (dialog, whichButton) -> {
         });
+        alertDialog = dialogBuilder.create();
+        alertDialog.show();
 
 
     }
@@ -778,7 +779,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
         String emailBody = "\n\n\n\n\n\n\n\n\n\n\n\n\n\n\nDon't delete this contents , Please enter your feedback on above of this contents" + " ( " + infos + " ) ";
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Tamil News Live TV 24X7 Feedback");
-        emailIntent.setType("image/jpg");
+        emailIntent.setType("message/rfc822");
 
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
         emailIntent.putExtra(Intent.EXTRA_TEXT, emailBody);
@@ -901,14 +902,17 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
 
     @Override
     protected void onDestroy() {
-        AudioPlayerManager.getSharedInstance(MainActivity.this).stopPlayer();
-        if (SleepingTimer.countDownTimer != null) {
-            SleepingTimer.countDownTimer.cancel();
-            Constant.runningTimer = "";
+        // A rotation recreates the screen; playback and the timer go on.
+        if (!isChangingConfigurations()) {
+            AudioPlayerManager.getSharedInstance(MainActivity.this).stopPlayer();
+            if (SleepingTimer.countDownTimer != null) {
+                SleepingTimer.countDownTimer.cancel();
+                Constant.runningTimer = "";
+            }
+            // stopNotification repeats the player stop and timer cancel above, then also stops the
+            // service and clears notifications.
+            stopNotification();
         }
-        // stopNotification repeats the player stop and timer cancel above, then also stops the
-        // service and clears notifications.
-        stopNotification();
         super.onDestroy();
     }
 

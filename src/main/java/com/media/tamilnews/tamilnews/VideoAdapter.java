@@ -78,9 +78,11 @@ class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> impleme
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list. Otherwise it keeps names containing the
                 // query, ignoring case, in their original order; "news" matches "Evening News".
+                // This runs on a worker thread, so the shown list is replaced only in publishResults.
                 String charString = charSequence.toString();
+                FilterResults filterResults = new FilterResults();
                 if (charString.isEmpty()) {
-                    mFilteredList = mArrayList;
+                    filterResults.values = mArrayList;
                 } else {
                     List<VideoDatail> filteredList = new ArrayList<>();
                     for (VideoDatail androidVersion : mArrayList) {
@@ -88,10 +90,8 @@ class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> impleme
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    filterResults.values = filteredList;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
                 return filterResults;
             }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -149,6 +150,14 @@ public class FmRadioTest {
         TestSupport.idleUntil(() -> stations(fm).getAdapter().getItemCount() == 1);
         assertEquals(1, stations(fm).getAdapter().getItemCount());
         assertEquals("Radio One", ((TextView) stations(fm).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtview)).getText().toString());
+    }
+
+    @Test
+    public void aFailedFetchHidesTheSpinner() {
+        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, "/no/such/remote-config.json");
+        FmHomeActivity fm = Robolectric.buildActivity(FmHomeActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, fm.findViewById(R.id.progress_fm).getVisibility());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -94,12 +96,32 @@ public class LiveTest {
         RecyclerView channels = player.findViewById(R.id.recycler_view);
         channels.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
+        player.findViewById(R.id.view_soruce).performClick();
+        assertEquals(THANTHI, shadowOf(player).getNextStartedActivity().getDataString());
         RecyclerView.ViewHolder polimer = channels.findViewHolderForAdapterPosition(0);
         polimer.itemView.findViewById(R.id.linerlayout).performClick();
         assertEquals(View.VISIBLE, youtube.getVisibility());
         assertEquals(View.GONE, exoPlayer.getVisibility());
         assertEquals("YouTube video polimerVideo1", ((TextView) youtube.getChildAt(0)).getText().toString());
         assertEquals("Polimer News", ((TextView) player.findViewById(R.id.channel_name)).getText().toString());
+    }
+
+    @Test
+    public void aFailedFetchStillShowsTheChannelCards() {
+        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, "/no/such/remote-config.json");
+        MainActivity activity = startMain();
+        assertEquals(23, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_fm).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void leavingFullScreenInLandscapeTurnsTheScreenToPortrait() {
+        RuntimeEnvironment.setQualifiers("+land");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveYoutube.class).putExtra("title", "Thanthi TV").putExtra("video", THANTHI);
+        LiveYoutube player = Robolectric.buildActivity(LiveYoutube.class, intent).setup().get();
+        player.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
     }
 
     @Test

@@ -127,7 +127,7 @@ public class MainScreenTest {
         gmail.activityInfo = new ActivityInfo();
         gmail.activityInfo.packageName = "com.google.android.gm";
         gmail.activityInfo.name = "com.google.android.gm.ComposeActivityGmail";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/jpg"), gmail);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), gmail);
         MainActivity activity = start();
         View header = ((NavigationView) activity.findViewById(R.id.navigation_view)).getHeaderView(0);
         Object[][] rows = {

@@ -26,7 +26,9 @@ public class PushTest {
 
     private void deliver(String title, String video) {
         Bundle data = new Bundle();
-        data.putString("title", title);
+        if (title != null) {
+            data.putString("title", title);
+        }
         data.putString("key", video);
         Robolectric.buildService(GCMIntentService.class).create().get().onMessageReceived(new RemoteMessage(data));
     }
@@ -49,6 +51,12 @@ public class PushTest {
         assertEquals("Breaking news", ((TextView) player.findViewById(R.id.title)).getText().toString());
         YouTubePlayerView youtube = player.findViewById(R.id.youtube_view);
         assertEquals("YouTube video vid12345678", ((TextView) youtube.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aPushWithoutATitleIsStillPosted() {
+        deliver(null, "vid12345678");
+        assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
     }
 
     @Test
