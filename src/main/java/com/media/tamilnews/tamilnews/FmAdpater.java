@@ -161,8 +161,8 @@ public class FmAdpater extends RecyclerView.Adapter<FmAdpater.ViewHolder> implem
      * itemView.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView textView = (TextView) itemView.findViewById(R.id.txtview);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview);
+        TextView textView = itemView.findViewById(R.id.txtview);
+        ImageView imageView = itemView.findViewById(R.id.imageview);
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

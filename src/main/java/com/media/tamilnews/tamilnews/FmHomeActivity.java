@@ -110,12 +110,12 @@ public class FmHomeActivity extends AppCompatActivity implements FmAdpater.Permi
                 startActivity(new Intent(FmHomeActivity.this, SleepingTimer.class));
             }
         });
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayShowTitleEnabled(false);
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tab_layout);
 
 
         // Starts the config fetch. The tabs are built only when the fetch completes.

@@ -40,11 +40,11 @@ public class LiveNews extends Fragment {
         View view = inflater.inflate(R.layout.live_news, container,
                 false);
 
-        Constant.webView = (WebView) view.findViewById(R.id.webview);
+        Constant.webView = view.findViewById(R.id.webview);
         Constant.webView.getSettings().setLoadsImagesAutomatically(true);
         Constant.webView.getSettings().setJavaScriptEnabled(true);
         Constant.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        progressBar=(ProgressBar)view.findViewById(R.id.progress1);
+        progressBar=view.findViewById(R.id.progress1);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(View.VISIBLE);
 

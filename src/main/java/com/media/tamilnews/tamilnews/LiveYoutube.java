@@ -121,10 +121,10 @@ public class LiveYoutube extends YouTubeBaseActivity {
         // Captured before any fullscreen change so that portrait mode can restore the exact
         // original params.
         originalContainerLayoutParams = player_cntin.getLayoutParams();
-        exopause = (ImageView) findViewById(R.id.exo_pause);
-        exoresume = (ImageView) findViewById(R.id.exo_play);
-        channel_name = (TextView) findViewById(R.id.channel_name);
-        view_source = (TextView) findViewById(R.id.view_soruce);
+        exopause = findViewById(R.id.exo_pause);
+        exoresume = findViewById(R.id.exo_play);
+        channel_name = findViewById(R.id.channel_name);
+        view_source = findViewById(R.id.view_soruce);
         fullscreen_btn = findViewById(R.id.exo_fullscreen_button);
         webView = findViewById(R.id.web_view);
         embeddedYoutube();
@@ -189,7 +189,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
 
         //horizontal recycler view data
         List<Data> data = fill_with_data();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // A grid with one span behaves as a single-column list.
         layoutManager = new GridLayoutManager(getApplicationContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
@@ -908,10 +908,10 @@ public class LiveYoutube extends YouTubeBaseActivity {
             MyViewHolder(View view) {
                 super(view);
 
-                imageView = (ImageView) view.findViewById(R.id.imageview);
-                txtview = (TextView) view.findViewById(R.id.txtview);
-                linearLayout = (LinearLayout) view.findViewById(R.id.linerlayout);
-                linearStartApp = (LinearLayout) view.findViewById(R.id.linerStartAppBanner);
+                imageView = view.findViewById(R.id.imageview);
+                txtview = view.findViewById(R.id.txtview);
+                linearLayout = view.findViewById(R.id.linerlayout);
+                linearStartApp = view.findViewById(R.id.linerStartAppBanner);
             }
         }
 

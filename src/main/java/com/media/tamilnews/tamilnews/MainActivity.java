@@ -74,10 +74,10 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ImageView newsPaper = (ImageView) findViewById(R.id.news_paper);
-        hideUpdateView = (CardView) findViewById(R.id.card_view1);
-        TextView later = (TextView) findViewById(R.id.later);
-        TextView updateNow = (TextView) findViewById(R.id.update_now);
+        ImageView newsPaper = findViewById(R.id.news_paper);
+        hideUpdateView = findViewById(R.id.card_view1);
+        TextView later = findViewById(R.id.later);
+        TextView updateNow = findViewById(R.id.update_now);
         // The version is cached in the shared helper only once per process. When the helper
         // already holds one, the currentVersion field stays null here and is filled later by
         // firebase().
@@ -95,15 +95,15 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
         later.setOnClickListener(v -> {
             hideUpdateView.setVisibility(View.GONE);
         });
-        adInVisible = (RelativeLayout) findViewById(R.id.ad_load);
+        adInVisible = findViewById(R.id.ad_load);
         overridePendingTransition(R.anim.right, R.anim.right_leave);
         System.gc();
         // This lifts StrictMode checks on the main thread, so blocking work there is not flagged.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         mfirebase = FirebaseAnalytics.getInstance(this);
-        live_timer_time = (TextView) findViewById(R.id.timer_time);
-        linearLayout = (LinearLayout) findViewById(R.id.time_liner);
+        live_timer_time = findViewById(R.id.timer_time);
+        linearLayout = findViewById(R.id.time_liner);
         // The toolbar newspaper icon follows the same flag as the drawer entry at the
         // news_relative view.
         if (Constant.ALL_LIVE_NEWS_FLAG) {
@@ -120,15 +120,15 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
         // Everything from here on runs only when online. Offline, the pager, tabs, toolbar, drawer
         // and their click handlers are never set up, and only the toast is shown.
         if (activeNetwork != null && activeNetwork.isConnected()) {
-            progressBar = (ProgressBar) findViewById(R.id.progress);
+            progressBar = findViewById(R.id.progress);
             // SRC_IN tints the indeterminate spinner with the progress colour.
             progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
-            viewPager = (ViewPager) findViewById(R.id.pager);
+            viewPager = findViewById(R.id.pager);
             findViewById(R.id.pop).setOnClickListener(v -> {
                 // Every gated entry uses the same order. First comes the update prompt when
                 // Live.AppUpdate is set, then the uninstall prompt while "com.tamiltv.tamilnews"
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
                     startActivity(new Intent(MainActivity.this, LiveNewsPaper.class));
                 }
             });
-            tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+            tabLayout = findViewById(R.id.tab_layout);
             // The TabLayout is linked before the pager has an adapter. setupWithViewPager listens
             // for the adapter being set, so the tabs are built from getPageTitle when
             // setupViewPager runs.
@@ -184,10 +184,10 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
 
                 }
             });
-            NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+            NavigationView navigationView = findViewById(R.id.navigation_view);
             View navigationViews = navigationView.getHeaderView(0);
-            RelativeLayout contactUs = (RelativeLayout) navigationViews.findViewById(R.id.contact_us);
-            RelativeLayout tv = (RelativeLayout)navigationViews.findViewById(R.id.news_relative);
+            RelativeLayout contactUs = navigationViews.findViewById(R.id.contact_us);
+            RelativeLayout tv = navigationViews.findViewById(R.id.news_relative);
             // The contact entry appears only when CONTACT_PUBLISHER is set.
             if (Constant.CONTACT_PUBLISHER) {
                 contactUs.setVisibility(View.VISIBLE);
@@ -199,17 +199,17 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
             } else {
                 tv.setVisibility(View.GONE);
             }
-            SwitchCompat switchCompat = (SwitchCompat) navigationViews.findViewById(R.id.swit);
-            TextView homeTxt = (TextView) navigationViews.findViewById(R.id.home_text);
-            TextView localTxt = (TextView) navigationViews.findViewById(R.id.local_text);
-            TextView privacy = (TextView) navigationViews.findViewById(R.id.music_text);
-            TextView audio = (TextView) navigationViews.findViewById(R.id.sleeper_text);
-            TextView liveTxt = (TextView) navigationViews.findViewById(R.id.live_text);
-            TextView fmTxt = (TextView) navigationViews.findViewById(R.id.hindu_text);
-            TextView holyTxt = (TextView) navigationViews.findViewById(R.id.holy_text);
-            TextView rating = (TextView) navigationViews.findViewById(R.id.rating_text);
-            TextView notification = (TextView) navigationViews.findViewById(R.id.noti_text);
-            TextView favoriteRadio = (TextView) navigationViews.findViewById(R.id.audio_text);
+            SwitchCompat switchCompat = navigationViews.findViewById(R.id.swit);
+            TextView homeTxt = navigationViews.findViewById(R.id.home_text);
+            TextView localTxt = navigationViews.findViewById(R.id.local_text);
+            TextView privacy = navigationViews.findViewById(R.id.music_text);
+            TextView audio = navigationViews.findViewById(R.id.sleeper_text);
+            TextView liveTxt = navigationViews.findViewById(R.id.live_text);
+            TextView fmTxt = navigationViews.findViewById(R.id.hindu_text);
+            TextView holyTxt = navigationViews.findViewById(R.id.holy_text);
+            TextView rating = navigationViews.findViewById(R.id.rating_text);
+            TextView notification = navigationViews.findViewById(R.id.noti_text);
+            TextView favoriteRadio = navigationViews.findViewById(R.id.audio_text);
             Typeface tf = Typeface.createFromAsset(getAssets(), "Lato-Regular.ttf");
             homeTxt.setTypeface(tf);
             localTxt.setTypeface(tf);
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
             // Returning false leaves menu items unselected. Navigation is handled by the header
             // views' own click listeners.
             navigationView.setNavigationItemSelectedListener(menuItem -> false);
-            final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer);
+            final DrawerLayout drawer = findViewById(R.id.drawer);
             ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.openDrawer, R.string.closeDrawer) {
                 @Override
                 public void onDrawerClosed(View drawerView) {
@@ -548,12 +548,12 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
         LayoutInflater inflater = this.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.alert_dialogue, null);
         dialogBuilder.setView(dialogView);
-        TextView localTxt = (TextView) dialogView.findViewById(R.id.local_text);
-        TextView musicTxt = (TextView) dialogView.findViewById(R.id.music_text);
-        TextView hinduTxt = (TextView) dialogView.findViewById(R.id.hindu_text);
-        TextView chiristianTxt = (TextView) dialogView.findViewById(R.id.chiristian_text);
-        TextView muslimTxt = (TextView) dialogView.findViewById(R.id.muslim_text);
-        TextView entertainmentTxt = (TextView) dialogView.findViewById(R.id.entertainment_text);
+        TextView localTxt = dialogView.findViewById(R.id.local_text);
+        TextView musicTxt = dialogView.findViewById(R.id.music_text);
+        TextView hinduTxt = dialogView.findViewById(R.id.hindu_text);
+        TextView chiristianTxt = dialogView.findViewById(R.id.chiristian_text);
+        TextView muslimTxt = dialogView.findViewById(R.id.muslim_text);
+        TextView entertainmentTxt = dialogView.findViewById(R.id.entertainment_text);
         Typeface tf = Typeface.createFromAsset(getAssets(), "Lato-Regular.ttf");
         localTxt.setTypeface(tf);
         musicTxt.setTypeface(tf);
@@ -665,11 +665,11 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
         // The FM dialog mirrors showChangeLangDialog but opens FmHomeActivity, with the channel
         // passed in the "live" extra.
         dialogBuilder.setView(dialogView);
-        TextView localTxt = (TextView) dialogView.findViewById(R.id.local_text);
-        TextView musicTxt = (TextView) dialogView.findViewById(R.id.music_text);
-        TextView hinduTxt = (TextView) dialogView.findViewById(R.id.hindu_text);
-        TextView chiristianTxt = (TextView) dialogView.findViewById(R.id.chiristian_text);
-        TextView muslimTxt = (TextView) dialogView.findViewById(R.id.muslim_text);
+        TextView localTxt = dialogView.findViewById(R.id.local_text);
+        TextView musicTxt = dialogView.findViewById(R.id.music_text);
+        TextView hinduTxt = dialogView.findViewById(R.id.hindu_text);
+        TextView chiristianTxt = dialogView.findViewById(R.id.chiristian_text);
+        TextView muslimTxt = dialogView.findViewById(R.id.muslim_text);
         Typeface tf = Typeface.createFromAsset(getAssets(), "Lato-Regular.ttf");
         localTxt.setTypeface(tf);
         musicTxt.setTypeface(tf);

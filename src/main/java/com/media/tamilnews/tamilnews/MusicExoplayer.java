@@ -107,11 +107,11 @@ public class MusicExoplayer extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.music_tv);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        progressBar = findViewById(R.id.progress);
+        recyclerView = findViewById(R.id.recycler_view);
         overridePendingTransition(R.anim.right, R.anim.right_leave);
-        video_title=(TextView)findViewById(R.id.video_title);
-        linearLayout = (RelativeLayout) findViewById(R.id.time_liner);
+        video_title=findViewById(R.id.video_title);
+        linearLayout = findViewById(R.id.time_liner);
         System.gc();
         // Missing or empty extras become "", so the getters below never return null.
         String stream = !TextUtils.isEmpty(getIntent().getStringExtra("video")) ? getIntent().getStringExtra("video") : "";
@@ -120,8 +120,8 @@ public class MusicExoplayer extends Activity {
         setImageURL(imageURl);
         String title_fm_cntn = !TextUtils.isEmpty(getIntent().getStringExtra("title")) ? getIntent().getStringExtra("title"):"";
         setTitle_fm(title_fm_cntn);
-        bookmark=(ImageView)findViewById(R.id.bookmark);
-        unBookmark=(ImageView)findViewById(R.id.unbookmark);
+        bookmark=findViewById(R.id.bookmark);
+        unBookmark=findViewById(R.id.unbookmark);
         video_title.setText(getTitle_fm());
         databaseAdapter=new DatabaseAdapter(this);
 
@@ -243,16 +243,16 @@ public class MusicExoplayer extends Activity {
                 player.stop();
                 player.release();
             }
-            exopause = (ImageView) findViewById(R.id.exo_pause);
-            exoresume = (ImageView) findViewById(R.id.exo_play);
-            player_cntin = (RelativeLayout) findViewById(R.id.player_cntin);
+            exopause = findViewById(R.id.exo_pause);
+            exoresume = findViewById(R.id.exo_play);
+            player_cntin = findViewById(R.id.player_cntin);
             // Captured on every call. A call made while in landscape records the full-screen
             // params, and portrait then restores those.
             originalContainerLayoutParams = player_cntin.getLayoutParams();
-            fullscreen_img = (ImageView) findViewById(R.id.exo_fullscreen_icon);
-            exopause = (ImageView) findViewById(R.id.exo_pause);
-            exoresume = (ImageView) findViewById(R.id.exo_play);
-            FrameLayout fullScreenButton = (FrameLayout) findViewById(R.id.exo_fullscreen_button);
+            fullscreen_img = findViewById(R.id.exo_fullscreen_icon);
+            exopause = findViewById(R.id.exo_pause);
+            exoresume = findViewById(R.id.exo_play);
+            FrameLayout fullScreenButton = findViewById(R.id.exo_fullscreen_button);
             ExoTrackSelection.Factory film = new AdaptiveTrackSelection.Factory();
             player = new SimpleExoPlayer.Builder(this)
                     .setTrackSelector(new DefaultTrackSelector(film)).build();

@@ -51,8 +51,8 @@ public class Newspaper extends Fragment {
 		System.gc();
 		StrictMode.ThreadPolicy policy=new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
-		recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
-		progressBar=(ProgressBar)view.findViewById(R.id.progress_fm);
+		recyclerView = view.findViewById(R.id.recycler_view);
+		progressBar=view.findViewById(R.id.progress_fm);
 		progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
 		progressBar.setVisibility(View.GONE);
 		// Analytics is logged only while attached to an activity. A detached fragment skips the

@@ -17,9 +17,9 @@ public class PublisherContact extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contact_us);
-		gmail=(TextView)findViewById(R.id.gmail);
-		website=(TextView)findViewById(R.id.website);
-		address=(TextView)findViewById(R.id.address);
+		gmail=findViewById(R.id.gmail);
+		website=findViewById(R.id.website);
+		address=findViewById(R.id.address);
 		// Values are hard-coded here, not read from resources.
 		gmail.setText("publisher@example.com");
 		website.setText("https://publisher.example/home");

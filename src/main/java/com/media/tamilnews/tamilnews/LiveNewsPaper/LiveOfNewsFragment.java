@@ -82,8 +82,8 @@ public class LiveOfNewsFragment extends Fragment implements ListOfNewsAdapter.lo
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.live_news_fragment, container, false);
-        progressBar = (ProgressBar) view.findViewById(R.id.live_progress_fm);
-        recyclerView =  (RecyclerView) view.findViewById(R.id.live_recycler_view);
+        progressBar = view.findViewById(R.id.live_progress_fm);
+        recyclerView =  view.findViewById(R.id.live_recycler_view);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
 
         if (getArguments() != null) {

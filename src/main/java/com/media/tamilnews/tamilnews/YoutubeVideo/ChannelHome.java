@@ -84,17 +84,17 @@ public class ChannelHome extends AppCompatActivity{
         // Entry animation for this screen. onBackPressed sets the matching exit animation.
         overridePendingTransition(R.anim.right, R.anim.right_leave);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         // SRC_IN tints the spinner with the progress color while keeping the drawable's shape.
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The action bar can be null, so the title is hidden only when one exists.
         if(getSupportActionBar()!=null)
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tab_layout);
         // The tabs are linked before any adapter exists. TabLayout fills in its tabs from
         // getPageTitle once setupViewPager sets the adapter later.
         tabLayout.setupWithViewPager(viewPager);
@@ -118,21 +118,21 @@ public class ChannelHome extends AppCompatActivity{
             }
         });
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
         // Every drawer entry is a view in header 0, not a menu item. That is why the menu listener
         // below handles nothing.
         View hView = navigationView.getHeaderView(0);
-        final SwitchCompat swit = (SwitchCompat) hView.findViewById(R.id.swit);
-        TextView home_text = (TextView) hView.findViewById(R.id.home_text);
-        TextView local_text = (TextView) hView.findViewById(R.id.local_text);
-        TextView music_text = (TextView) hView.findViewById(R.id.music_text);
-        TextView sleeper_text = (TextView) hView.findViewById(R.id.sleeper_text);
-        TextView live_text = (TextView) hView.findViewById(R.id.live_text);
-        TextView hindu_text = (TextView) hView.findViewById(R.id.hindu_text);
-        TextView holy_text = (TextView) hView.findViewById(R.id.holy_text);
-        TextView rating_text = (TextView) hView.findViewById(R.id.rating_text);
-        TextView noti_text = (TextView) hView.findViewById(R.id.noti_text);
-        TextView audio_text = (TextView) hView.findViewById(R.id.audio_text);
+        final SwitchCompat swit = hView.findViewById(R.id.swit);
+        TextView home_text = hView.findViewById(R.id.home_text);
+        TextView local_text = hView.findViewById(R.id.local_text);
+        TextView music_text = hView.findViewById(R.id.music_text);
+        TextView sleeper_text = hView.findViewById(R.id.sleeper_text);
+        TextView live_text = hView.findViewById(R.id.live_text);
+        TextView hindu_text = hView.findViewById(R.id.hindu_text);
+        TextView holy_text = hView.findViewById(R.id.holy_text);
+        TextView rating_text = hView.findViewById(R.id.rating_text);
+        TextView noti_text = hView.findViewById(R.id.noti_text);
+        TextView audio_text = hView.findViewById(R.id.audio_text);
 
 
         Typeface type = Typeface.createFromAsset(getAssets(), "Lato-Regular.ttf");
@@ -335,7 +335,7 @@ public class ChannelHome extends AppCompatActivity{
             }
         });
         //Initializing Drawer Layout and ActionBarToggle
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer);
+        DrawerLayout drawer = findViewById(R.id.drawer);
         // The toggle ties the toolbar's hamburger icon to the drawer.
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.openDrawer, R.string.closeDrawer) {
 
@@ -602,12 +602,12 @@ public class ChannelHome extends AppCompatActivity{
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_dialogue, null);
         dialogBuilder.setView(dialogView);
-        TextView local_text = (TextView) dialogView.findViewById(R.id.local_text);
-        TextView music_text = (TextView) dialogView.findViewById(R.id.music_text);
-        TextView hindu_text = (TextView) dialogView.findViewById(R.id.hindu_text);
-        TextView chiristian_text = (TextView) dialogView.findViewById(R.id.chiristian_text);
-        TextView muslim_text = (TextView) dialogView.findViewById(R.id.muslim_text);
-        TextView entertainment_text = (TextView) dialogView.findViewById(R.id.entertainment_text);
+        TextView local_text = dialogView.findViewById(R.id.local_text);
+        TextView music_text = dialogView.findViewById(R.id.music_text);
+        TextView hindu_text = dialogView.findViewById(R.id.hindu_text);
+        TextView chiristian_text = dialogView.findViewById(R.id.chiristian_text);
+        TextView muslim_text = dialogView.findViewById(R.id.muslim_text);
+        TextView entertainment_text = dialogView.findViewById(R.id.entertainment_text);
         Typeface type = Typeface.createFromAsset(getAssets(), "Lato-Regular.ttf");
         local_text.setTypeface(type);
         music_text.setTypeface(type);
@@ -752,11 +752,11 @@ public class ChannelHome extends AppCompatActivity{
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.fm_dialogue, null);
         dialogBuilder.setView(dialogView);
-        TextView local_text = (TextView) dialogView.findViewById(R.id.local_text);
-        TextView music_text = (TextView) dialogView.findViewById(R.id.music_text);
-        TextView hindu_text = (TextView) dialogView.findViewById(R.id.hindu_text);
-        TextView chiristian_text = (TextView) dialogView.findViewById(R.id.chiristian_text);
-        TextView muslim_text = (TextView) dialogView.findViewById(R.id.muslim_text);
+        TextView local_text = dialogView.findViewById(R.id.local_text);
+        TextView music_text = dialogView.findViewById(R.id.music_text);
+        TextView hindu_text = dialogView.findViewById(R.id.hindu_text);
+        TextView chiristian_text = dialogView.findViewById(R.id.chiristian_text);
+        TextView muslim_text = dialogView.findViewById(R.id.muslim_text);
         Typeface type = Typeface.createFromAsset(getAssets(), "Lato-Regular.ttf");
         local_text.setTypeface(type);
         music_text.setTypeface(type);

@@ -64,7 +64,7 @@ public class Home extends Fragment {
 		// no nextPageToken.
 		Constant.stoppagenation = 0;
 
-		recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+		recyclerView = view.findViewById(R.id.recycler_view);
 
 		if (getActivity() != null) {
 			getActivity().getWindow().addFlags(
@@ -87,7 +87,7 @@ public class Home extends Fragment {
 			mFirebaseAnalyticsh.logEvent("Recent", bundleh);
 			
 
-		progressBar = (ProgressBar) view.findViewById(R.id.progress);
+		progressBar = view.findViewById(R.id.progress);
 		progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), android.graphics.PorterDuff.Mode.SRC_IN);
 		progressBar.setVisibility(View.VISIBLE);
 
@@ -218,10 +218,10 @@ public class Home extends Fragment {
 
 			private ViewHolder(View itemView) {
 				super(itemView);
-				imageView = (ImageView) itemView.findViewById(R.id.image);
-				textView = (TextView) itemView.findViewById(R.id.text_view);
-				date_text = (TextView) itemView.findViewById(R.id.date_text);
-				progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
+				imageView = itemView.findViewById(R.id.image);
+				textView = itemView.findViewById(R.id.text_view);
+				date_text = itemView.findViewById(R.id.date_text);
+				progressBar = itemView.findViewById(R.id.progress);
 			}
 		}
 	}
