@@ -189,8 +189,8 @@ public class FmHomeActivity extends AppCompatActivity implements FmAdpater.Permi
 
     @Override
     public void requestPermission(int permisson) {
-        // 31 is API level S, matching checkCameraPermission. Below it no request is made.
-        if (Build.VERSION.SDK_INT >= 31) {
+        // The same API level as checkCameraPermission. Below it no request is made.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_PHONE_NUMBERS},
                     permisson);

@@ -36,7 +36,7 @@ public class GCMIntentService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        Constant.notification_pref = getSharedPreferences("tamil_push", 0);
+        Constant.notification_pref = getSharedPreferences("tamil_push", MODE_PRIVATE);
         if (Constant.notification_pref != null) {
             Constant.notification_pref = getSharedPreferences("tamil_push", Activity.MODE_PRIVATE);
             Constant.set_notification_permission = Constant.notification_pref.edit();

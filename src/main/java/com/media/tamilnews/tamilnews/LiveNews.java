@@ -90,7 +90,7 @@ public class LiveNews extends Fragment {
             Constant.webView.getSettings().setTextZoom(150);
             Constant.webView.getSettings().setLoadWithOverviewMode(true);
             // Hardware layers are used only from API 19 upward; older releases draw in software.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Constant.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {
                 Constant.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

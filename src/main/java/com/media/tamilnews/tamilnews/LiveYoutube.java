@@ -875,7 +875,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
 
         // Lets the embedded player start without a tap. This setting exists only from API 17
         // onward.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
 

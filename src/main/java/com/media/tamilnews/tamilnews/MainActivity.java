@@ -221,9 +221,9 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
             rating.setTypeface(tf);
             notification.setTypeface(tf);
             favoriteRadio.setTypeface(tf);
-            // Mode 0 is MODE_PRIVATE. A missing "tamil_push" value reads as true, so pushes count
-            // as enabled until the switch turns them off.
-            Constant.notification_pref = getSharedPreferences("tamil_push", 0);
+            // A missing "tamil_push" value reads as true, so pushes count as enabled until the switch
+            // turns them off.
+            Constant.notification_pref = getSharedPreferences("tamil_push", MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 if (Constant.notification_pref.getBoolean("tamil_push", true)) {
                     switchCompat.setChecked(true);
@@ -258,12 +258,12 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
             // writes the new state asynchronously with apply().
             switchCompat.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 if (isChecked) {
-                    Constant.notification_pref = getSharedPreferences("tamil_push", 0);
+                    Constant.notification_pref = getSharedPreferences("tamil_push", MODE_PRIVATE);
                     Constant.set_notification_permission = Constant.notification_pref.edit();
                     Constant.set_notification_permission.putBoolean("tamil_push", true);
                     Constant.set_notification_permission.apply();
                 } else {
-                    Constant.notification_pref = getSharedPreferences("tamil_push", 0);
+                    Constant.notification_pref = getSharedPreferences("tamil_push", MODE_PRIVATE);
                     Constant.set_notification_permission = Constant.notification_pref.edit();
                     Constant.set_notification_permission.putBoolean("tamil_push", false);
                     Constant.set_notification_permission.apply();

@@ -90,7 +90,7 @@ public class VideoBookmark extends Activity {
         });
 
         boolean preference = false;
-        Constant.notification_pref = getSharedPreferences("Array", 0);
+        Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
         if (Constant.notification_pref != null) {
             preference = true;
         }
