@@ -203,9 +203,9 @@ public class MusicExoplayer extends Activity {
                  // Scrolls to the entry whose "name" equals the intent title. With duplicate names
                  // the last match wins.
                  for (int i = 0; i < Constant.Music.size(); i++) {
-                     String image=Constant.Music.get(i).get("name");
+                     String name=Constant.Music.get(i).get("name");
                      String title = !TextUtils.isEmpty(getIntent().getStringExtra("title")) ? getIntent().getStringExtra("title"):"";
-                     if (title.equals(image)){
+                     if (title.equals(name)){
 
                          if (recyclerView.getLayoutManager() != null)
                              recyclerView.getLayoutManager().scrollToPosition(i);
@@ -253,9 +253,9 @@ public class MusicExoplayer extends Activity {
             exopause = findViewById(R.id.exo_pause);
             exoresume = findViewById(R.id.exo_play);
             FrameLayout fullScreenButton = findViewById(R.id.exo_fullscreen_button);
-            ExoTrackSelection.Factory film = new AdaptiveTrackSelection.Factory();
+            ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             player = new SimpleExoPlayer.Builder(this)
-                    .setTrackSelector(new DefaultTrackSelector(film)).build();
+                    .setTrackSelector(new DefaultTrackSelector(videoTrackSelectionFactory)).build();
 
             PlayerView mExoPlayerView = findViewById(R.id.player_view);
             player.addListener(new Player.EventListener() {
@@ -281,23 +281,23 @@ public class MusicExoplayer extends Activity {
                 }
 
                 @Override
-                public void onPlaybackParametersChanged(PlaybackParameters e) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 }
 
                 @Override
-                public void onLoadingChanged(boolean i) {
+                public void onLoadingChanged(boolean isLoading) {
                 }
 
                 @Override
-                public void onTracksChanged(TrackGroupArray t, TrackSelectionArray s) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 }
 
                 @Override
-                public void onTimelineChanged(Timeline t, Object o, int i) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                 }
 
                 @Override
-                public void onShuffleModeEnabledChanged(boolean i) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                 }
 
                 @Override
@@ -305,11 +305,11 @@ public class MusicExoplayer extends Activity {
                 }
 
                 @Override
-                public void onRepeatModeChanged(int i) {
+                public void onRepeatModeChanged(int repeatMode) {
                 }
 
                 @Override
-                public void onPositionDiscontinuity(int i) {
+                public void onPositionDiscontinuity(int reason) {
                 }
             });
 

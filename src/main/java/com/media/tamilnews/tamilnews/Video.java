@@ -205,11 +205,11 @@ public class Video extends AppCompatActivity {
                             Log.e("youtube",String.valueOf(Constant.Channel_id));
                             Constant.position = position;
                             // A null manager and a missing active network both count as offline.
-                            ConnectivityManager manger = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                             NetworkInfo info = null;
 
-                            if (manger != null) {
-                                info = manger.getActiveNetworkInfo();
+                            if (connectivityManager != null) {
+                                info = connectivityManager.getActiveNetworkInfo();
                             }
                             if (info != null && info.isConnected()) {
 

@@ -165,7 +165,7 @@ public class LiveOfNewsFragment extends Fragment implements ListOfNewsAdapter.lo
         if (!TextUtils.isEmpty(LiveNewsPaper.List_of_News)) {
             ApiInterface apiService =
                     ApiClient.getClient(LiveNewsPaper.List_of_News).create(ApiInterface.class);
-            Call<List<CatFragment_Model>> call = apiService.getMovies(catid,loadMorePosition);
+            Call<List<CatFragment_Model>> call = apiService.getNews(catid,loadMorePosition);
             call.enqueue(new Callback<List<CatFragment_Model>>() {
                 @Override
                 public void onResponse(Call<List<CatFragment_Model>>call, Response<List<CatFragment_Model>> response) {
@@ -201,7 +201,7 @@ public class LiveOfNewsFragment extends Fragment implements ListOfNewsAdapter.lo
         if (!TextUtils.isEmpty(LiveNewsPaper.List_of_News)) {
             ApiInterface apiService =
                     ApiClient.getClient(LiveNewsPaper.List_of_News).create(ApiInterface.class);
-            Call<List<CatFragment_Model>> call = apiService.getMovies(catid,0);
+            Call<List<CatFragment_Model>> call = apiService.getNews(catid,0);
             call.enqueue(new Callback<List<CatFragment_Model>>() {
                 @Override
                 public void onResponse(Call<List<CatFragment_Model>>call, Response<List<CatFragment_Model>> response) {

@@ -14,6 +14,6 @@ public interface ApiInterface {
      * Builds post.php?catid=<id>&startrow=<offset>. Callers step the offset by 20.
      */
     @GET("post.php")
-    Call<List<CatFragment_Model>> getMovies(@Query("catid") String id, @Query("startrow") int lastPosition);
+    Call<List<CatFragment_Model>> getNews(@Query("catid") String id, @Query("startrow") int lastPosition);
 
 }
