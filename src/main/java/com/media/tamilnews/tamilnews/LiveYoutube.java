@@ -757,8 +757,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
 
     // Loads the embed URL in a WebView and picks the video id out of the loaded resources
     private void webView(String url) {
-        WebView mWebView = findViewById(R.id.web_view);
-        webView = mWebView;
+        webView = findViewById(R.id.web_view);
         if (webView != null) {
             webView.setVisibility(View.GONE);
         }
