@@ -3,7 +3,6 @@ package com.media.tamilnews.tamilnews;
 import android.content.Context;
 
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**

@@ -123,8 +123,7 @@ public class Home extends Fragment {
 				int viewType) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.home_item, parent, false);
-			ViewHolder viewHolder = new ViewHolder(v);
-			return viewHolder;
+			return new ViewHolder(v);
 		}
 
 		@Override
